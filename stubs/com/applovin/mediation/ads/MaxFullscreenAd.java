@@ -59,7 +59,7 @@ abstract class MaxFullscreenAd {
         listener.onAdHidden(ad);
     }
 
-    /** What a format does between being displayed and hidden. */
+    /** Runs between displayed and hidden. */
     void onDisplayed(MaxAd ad) {
     }
 }

@@ -25,9 +25,9 @@ import org.cocos2dx.javascript.NativeEvent;
 public class AdLovinMax  implements AdInterface{
 
     private MaxInterstitialAd interstitialAd;
-    private int retryAttempt;
+    private int interstitialRetryAttempt;
     private MaxRewardedAd rewardedAd;
-    private int retryAttempt2;
+    private int rewardedRetryAttempt;
     private AppActivity appActivity;
     private String TAG = "mmmm_max";
 
@@ -57,7 +57,7 @@ public class AdLovinMax  implements AdInterface{
 
                 Log.i(TAG, "onAdLoaded: inter");
                 // Reset retry attempt
-                retryAttempt = 0;
+                interstitialRetryAttempt = 0;
             }
 
             @Override
@@ -82,11 +82,11 @@ public class AdLovinMax  implements AdInterface{
             public void onAdLoadFailed(String adUnitId, MaxError error) {
 
                 // Interstitial ad failed to load. Retry with exponential backoff (up to 64 seconds).
-                retryAttempt++;
+                interstitialRetryAttempt++;
                 // The delay doubles with each consecutive failure and is capped at 2^6 seconds.
                 // Attempt 1 waits 2 s, attempt 3 waits 8 s, and attempt 6 or later waits 64 s. The
                 // counter resets only in onAdLoaded.
-                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, interstitialRetryAttempt ) ) );
 
                 // new Handler() binds to the looper of the thread delivering this callback.
                 new Handler().postDelayed(new Runnable()
@@ -117,7 +117,7 @@ public class AdLovinMax  implements AdInterface{
         rewardedAd.setListener( new MaxRewardedAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                retryAttempt2 = 0;
+                rewardedRetryAttempt = 0;
                 Log.i(TAG, "onAdLoaded: video");
                 // Rewarded ad is ready to be shown. rewardedAd.isReady() will now return 'true'
             }
@@ -126,10 +126,10 @@ public class AdLovinMax  implements AdInterface{
             public void onAdLoadFailed(String adUnitId, MaxError error) {
 
                 // Rewarded ad failed to load. Retry with exponential backoff (up to 64 seconds).
-                retryAttempt2++;
+                rewardedRetryAttempt++;
                 // Same backoff as the interstitial, with its own counter: 2, 4, 8 … up to 64
                 // seconds.
-                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt2 ) ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, rewardedRetryAttempt ) ) );
 
                 new Handler().postDelayed(new Runnable()
                 {
